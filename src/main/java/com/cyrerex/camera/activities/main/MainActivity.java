@@ -2,6 +2,7 @@ package com.cyrerex.camera.activities.main;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
@@ -29,6 +30,23 @@ public class MainActivity extends Activity {
      */
     protected static final int ACTION_TAKE_PHOTO = 0x02;
     protected static final String BITMAP_STORAGE_KEY = "storage_bitmap";
+    /**
+     * Target colors of both games. Each pick in a round is independent, so the same color can come
+     * up twice in a row.
+     */
+    protected static final int[] COLORS = {
+            Color.rgb(0x84, 0xcd, 0x47),
+            Color.rgb(0xfb, 0x9a, 0x4d),
+            Color.rgb(0x34, 0x3f, 0x75),
+            Color.rgb(0xe6, 0xe6, 0xe6),
+            Color.rgb(0xba, 0x0f, 0xd3),
+            Color.rgb(0x22, 0x87, 0x43),
+            Color.rgb(0x3a, 0x74, 0xb0),
+            Color.rgb(0xd3, 0x0f, 0x27),
+            Color.rgb(0xf9, 0xdf, 0x42),
+            Color.rgb(0x26, 0x26, 0x2e),
+            Color.rgb(0xcc, 0x94, 0x32)
+    };
 
     /**
      * Basic activity parameters

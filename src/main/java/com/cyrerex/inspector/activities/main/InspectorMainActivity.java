@@ -1,7 +1,6 @@
 package com.cyrerex.inspector.activities.main;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
@@ -29,23 +28,6 @@ public class InspectorMainActivity extends MainActivity {
     protected static final double MAX_THRESHOLD = 150.0;
     protected static final double POPULATION = 0.01;
     protected static final int PALLETE = 32;
-    /**
-     * Target colors for a round. Each pick is independent, so the same color can come up twice in
-     * a row.
-     */
-    private static final int[] COLORS = {
-            Color.rgb(0x84, 0xcd, 0x47),
-            Color.rgb(0xfb, 0x9a, 0x4d),
-            Color.rgb(0x34, 0x3f, 0x75),
-            Color.rgb(0xe6, 0xe6, 0xe6),
-            Color.rgb(0xba, 0x0f, 0xd3),
-            Color.rgb(0x22, 0x87, 0x43),
-            Color.rgb(0x3a, 0x74, 0xb0),
-            Color.rgb(0xd3, 0x0f, 0x27),
-            Color.rgb(0xf9, 0xdf, 0x42),
-            Color.rgb(0x26, 0x26, 0x2e),
-            Color.rgb(0xcc, 0x94, 0x32)
-    };
 
     protected double threshold;
     protected int color;
