@@ -68,7 +68,7 @@ public class MainActivity extends Activity {
         // Must run before setContentView, or requesting the window feature fails.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.main);
 
 
@@ -105,15 +105,15 @@ public class MainActivity extends Activity {
             } else {
                 if (this.media.isPlaying()) {
                     this.media.stop();
-                    this.media.release();
                 }
+                this.media.release();
+
+
+                /**
+                 * Refresh new media
+                 */
+                this.media = MediaPlayer.create(this, file);
             }
-
-
-            /**
-             * Refresh new media
-             */
-            this.media = MediaPlayer.create(this, file);
             this.media.start();
 
         } catch (Exception exception) {
