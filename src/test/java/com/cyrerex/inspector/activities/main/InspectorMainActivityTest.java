@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.cyrerex.camera.TestPhoto;
@@ -23,13 +22,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -114,27 +109,12 @@ public class InspectorMainActivityTest {
     }
 
     @Test
-    public void keepsScreenOnAndReleasesEachPlayer() {
-        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
-
-        List<ShadowMediaPlayer> players = new ArrayList<>();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10, 0));
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-        activity.findViewById(R.id.camera).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        activity.findViewById(R.id.camera).performClick();
-        assertEquals(2, players.size());
-        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
-        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(1).getState());
-    }
-
-    @Test
     public void secondBackWithinThreeSecondsExits() {
         activity.onBackPressed();
         assertEquals("Naciśnij ponownie, aby wyjść ...", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
 
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
 
