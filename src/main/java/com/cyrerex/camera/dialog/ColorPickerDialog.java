@@ -109,7 +109,7 @@ public class ColorPickerDialog extends DialogFragment {
         if (getDialog() != null) {
             // Fixed pixel size, not dp, so the dialog's on-screen size changes with screen
             // density. The transparent background lets the layout's own shape show.
-            this.getDialog().getWindow().setLayout((int) 1000, (int) 730);
+            this.getDialog().getWindow().setLayout(1000, 730);
             this.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
@@ -359,7 +359,7 @@ public class ColorPickerDialog extends DialogFragment {
             /**
              * Let the view color our color
              */
-            ColorPickerDialog.setColorViewValue((ImageView) v.findViewById(R.id.color_view), rgb);
+            ColorPickerDialog.setColorViewValue(v.findViewById(R.id.color_view), rgb);
             this.setBorderView((ImageView) v.findViewById(R.id.color_border), Color.WHITE);
             this.setBorderView((ImageView) v.findViewById(R.id.color_frame), Color.rgb(0x88, 0x17, 0x05));
             // The mark appears only on exact equality of the full int, alpha included.

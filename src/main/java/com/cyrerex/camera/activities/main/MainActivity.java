@@ -84,7 +84,7 @@ public class MainActivity extends Activity {
         this.view = (ImageView) findViewById(R.id.image);
         // 25 px side padding applies only until a photo is shown; handleSmallCameraPhoto sets it
         // to zero.
-        this.view.setPadding((int) 25, (int) 0, (int) 25, (int) 0);
+        this.view.setPadding(25, 0, 25, 0);
 
 
         /**

@@ -7,8 +7,6 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.TypedValue;
 import android.view.View;
-import android.widget.Button;
-import android.widget.GridLayout;
 import android.widget.ImageView;
 
 import com.cyrerex.camera.activities.main.MainActivity;
@@ -114,11 +112,11 @@ public class InspectorMainActivity extends MainActivity {
         ((ImageView)findViewById(R.id.enc1)).setImageResource(R.drawable.inspect_look_for);
         ((ImageView)findViewById(R.id.loop)).setImageResource(R.drawable.icon_binocular);
         ((ImageView)findViewById(R.id.enc2)).setImageResource(R.drawable.inspect_do);
-        ((Button)findViewById(R.id.camera)).setBackgroundResource(R.drawable.button_camera);
+        findViewById(R.id.camera).setBackgroundResource(R.drawable.button_camera);
 
-        ((Button)findViewById(R.id.camera)).setOnClickListener(onCameraClickListener);
-        ((Button)findViewById(R.id.again)).setOnClickListener(onAgainClickListener);
-        ((Button)findViewById(R.id.next)).setOnClickListener(onNextClickListener);
+        findViewById(R.id.camera).setOnClickListener(onCameraClickListener);
+        findViewById(R.id.again).setOnClickListener(onAgainClickListener);
+        findViewById(R.id.next).setOnClickListener(onNextClickListener);
     }
 
     /**
@@ -126,14 +124,14 @@ public class InspectorMainActivity extends MainActivity {
      * panels instead.
      */
     private void change(boolean main) {
-        ((GridLayout) findViewById(R.id.taking)).setVisibility(main ? View.VISIBLE : View.INVISIBLE);
-        ((GridLayout) findViewById(R.id.result)).setVisibility(main ? View.INVISIBLE : View.VISIBLE);
-        ((GridLayout) findViewById(R.id.color)).setVisibility(main ? View.INVISIBLE : View.VISIBLE);
+        findViewById(R.id.taking).setVisibility(main ? View.VISIBLE : View.INVISIBLE);
+        findViewById(R.id.result).setVisibility(main ? View.INVISIBLE : View.VISIBLE);
+        findViewById(R.id.color).setVisibility(main ? View.INVISIBLE : View.VISIBLE);
     }
 
     private void randomizeColor() {
         color = COLORS[new Random().nextInt(COLORS.length)];
-        ((GridLayout)findViewById(R.id.color)).setBackgroundColor(color);
+        findViewById(R.id.color).setBackgroundColor(color);
         fillColor();
     }
 
@@ -147,6 +145,6 @@ public class InspectorMainActivity extends MainActivity {
         // fill color.
         colorChoiceDrawable.setStroke((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics()), color);
         ((ImageView)findViewById(R.id.loop_color)).setImageDrawable(colorChoiceDrawable);
-        ((ImageView)findViewById(R.id.loop_color)).setVisibility(View.VISIBLE);
+        findViewById(R.id.loop_color).setVisibility(View.VISIBLE);
     }
 }
