@@ -39,7 +39,7 @@ public class InspectorMainActivity extends MainActivity {
         @Override
         public void onClick(View v) {
             // request code for a small camera photo
-            dispatchPictureIntent(2);
+            dispatchPictureIntent(ACTION_TAKE_PHOTO);
             playSound(R.raw.click, false);
         }
     };
