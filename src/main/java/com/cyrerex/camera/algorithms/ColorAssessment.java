@@ -21,15 +21,13 @@ public class ColorAssessment {
         /**
          * Temporary variables
          */
-        List<Palette.Swatch> swatchesTemp;
         List<Palette.Swatch> swatches;
 
         /**
          * Prepare new palette builder instance
          */
         Palette palette = Palette.from(image).maximumColorCount(colors).generate();
-        swatchesTemp = palette.getSwatches();
-        swatches = new ArrayList<Palette.Swatch>(swatchesTemp);
+        swatches = new ArrayList<Palette.Swatch>(palette.getSwatches());
 
 
         /**

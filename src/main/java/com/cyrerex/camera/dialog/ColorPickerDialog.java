@@ -244,7 +244,6 @@ public class ColorPickerDialog extends DialogFragment {
             /**
              * Get drawable color
              */
-            int color = rgb;
             // Darkens each channel to 75% (192/256) with integer division. For example, 255
             // becomes 191 and 200 becomes 150.
             int darkenColor = android.graphics.Color.rgb(android.graphics.Color.red(rgb) * 192 / 256, android.graphics.Color.green(rgb) * 192 / 256, android.graphics.Color.blue(rgb) * 192 / 256);
@@ -253,7 +252,7 @@ public class ColorPickerDialog extends DialogFragment {
             /**
              * Apply color
              */
-            colorChoiceDrawable.setColor(color);
+            colorChoiceDrawable.setColor(rgb);
             // 1 dp converted to pixels and truncated. For example, density 2.0 gives a 2 px
             // stroke.
             colorChoiceDrawable.setStroke((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1f, res.getDisplayMetrics()), darkenColor);
