@@ -16,7 +16,7 @@ public class ColorAssessment {
     /**
      * Color assessment
      */
-    public static boolean assess(Bitmap image, double threshold, int color, int colors, double LF) {
+    public static boolean assess(Bitmap image, double threshold, int color, int colors, double population) {
 
         /**
          * Temporary variables
@@ -46,9 +46,9 @@ public class ColorAssessment {
          */
         for (Palette.Swatch swatch : swatches) {
             double swatch_population = (double) (swatch.getPopulation()) / total_population;
-            // A swatch's share of pixels must be strictly above LF. For example, LF 0.1 requires
-            // more than 10% of the pixels.
-            if (!(LF < swatch_population)) {
+            // A swatch's share of pixels must be strictly above population. For example, 0.1
+            // requires more than 10% of the pixels.
+            if (!(population < swatch_population)) {
                 Log.e("Color", "Population low: " + swatch_population);
                 continue;
             }
